@@ -50,20 +50,18 @@ public class LivingEntityMixin {
         boolean isServer = !player.method_73183().method_8608();
 
         if (player.method_5869()) {
-            // --- UNDERWATER LOGIC ---
-            
             int currentAir = self.method_5669();
 
-            // 1. Increase Air (+5 per tick)
+            // Increase Air (+5 per tick)
             self.method_5855(Math.min(currentAir + 5, self.method_5748()));
 
             if (isServer) {
-                // 2. Remove the on-land effect
+                // Remove the on-land effect
                 if (player.method_6059(class_1294.field_5901)) {
                     player.method_6016(class_1294.field_5901);
                 }
 
-                // 3. Give the first underwater effect (infinite)
+                // Give the first underwater effect (infinite)
                 if (!player.method_6059(class_1294.field_5900)) {
                     // The presence check stops the effect from being re-added every tick while it
                     // is already active.
@@ -77,7 +75,7 @@ public class LivingEntityMixin {
                     ));
                 }
 
-                // 4. Give the second underwater effect (infinite, amplifier 4)
+                // Give the second underwater effect (infinite, amplifier 4)
                 if (!player.method_6059(class_1294.field_5917)) {
                     player.method_6092(new class_1293(
                         class_1294.field_5917,
@@ -90,8 +88,6 @@ public class LivingEntityMixin {
                 }
             }
         } else {
-            // --- ON LAND LOGIC ---
-
             // Air drains from the value captured before vanilla ticked; every 20 ticks below zero deals damage
             int newAir = this.airAtTickStart - 1;
 
@@ -111,17 +107,17 @@ public class LivingEntityMixin {
             self.method_5855(newAir);
 
             if (isServer) {
-                // 1. Remove the first underwater effect
+                // Remove the first underwater effect
                 if (player.method_6059(class_1294.field_5900)) {
                     player.method_6016(class_1294.field_5900);
                 }
                 
-                // 2. Remove the second underwater effect
+                // Remove the second underwater effect
                 if (player.method_6059(class_1294.field_5917)) {
                     player.method_6016(class_1294.field_5917);
                 }
 
-                // 3. Give the on-land effect (infinite)
+                // Give the on-land effect (infinite)
                 if (!player.method_6059(class_1294.field_5901)) {
                     player.method_6092(new class_1293(
                         class_1294.field_5901,
