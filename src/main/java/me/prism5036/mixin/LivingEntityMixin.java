@@ -50,10 +50,8 @@ public class LivingEntityMixin {
         boolean isServer = !player.method_73183().method_8608();
 
         if (player.method_5869()) {
-            int currentAir = self.method_5669();
-
             // Increase Air (+5 per tick)
-            self.method_5855(Math.min(currentAir + 5, self.method_5748()));
+            self.method_5855(Math.min(self.method_5669() + 5, self.method_5748()));
 
             if (isServer) {
                 // Remove the on-land effect
